@@ -1,0 +1,13 @@
+// Stand-in for the game's ResourceLocation (not the game): a "namespace:path" name.
+package net.minecraft.resources;
+
+public record ResourceLocation(String namespace, String path) {
+    public ResourceLocation(String location) {
+        this(location.substring(0, location.indexOf(':')), location.substring(location.indexOf(':') + 1));
+    }
+
+    @Override
+    public String toString() {
+        return namespace + ":" + path;
+    }
+}
