@@ -270,13 +270,14 @@ public class CaoBlock extends Block implements EntityBlock {
     
     /**
      * State and entity data are read before the super call, which removes the block and its
-     * entity. The stateful item drops at the block center, and creative players get no drop.
+     * entity. The stateful item drops at the block center when the player can harvest the block,
+     * and creative players get no drop.
      */
     @Override
     public boolean onDestroyedByPlayer(BlockState state, Level level, BlockPos pos, Player player, 
             boolean willHarvest, FluidState fluid) {
         // 非创造模式下手动掉落保存了状态的物品
-        if (!level.f_46443_ && !player.m_7500_()) {
+        if (!level.f_46443_ && !player.m_7500_() && willHarvest) {
             // 获取方块的状态信息
             boolean activated = state.m_61143_(ACTIVATED);
             CaoType caoType = state.m_61143_(CAO_TYPE);
