@@ -156,13 +156,12 @@ public class CaoEvents {
     }
 
     @SubscribeEvent
-    public static void onBlockPlaced(EntityJoinLevelEvent event) {
+    public static void onEntityJoinLevel(EntityJoinLevelEvent event) {
         Level level = event.getLevel();
         Entity entity = event.getEntity();
         // Non-item entities return early.
         if (level.m_5776_() || !(entity instanceof ItemEntity itemEntity)) return;
 
-        UUID entityId = entity.m_20148_();
         ItemStack itemStack = itemEntity.m_32055_();
         // An activated cao with the "lava" type gets the "LavaCao" flag. CaoPlaceEvent treats that
         // flag the same as the lava type.
@@ -188,7 +187,7 @@ public class CaoEvents {
     }
 
     @SubscribeEvent
-    public static void onAtackCow(LivingAttackEvent event) {
+    public static void onAttackCow(LivingAttackEvent event) {
         LivingEntity entity = event.getEntity();
 
         if (entity instanceof Cow) {
