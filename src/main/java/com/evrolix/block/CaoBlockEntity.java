@@ -75,7 +75,7 @@ public class CaoBlockEntity extends BlockEntity {
                     return new FluidStack(Fluids.f_76195_, activated ? CaoBlockEntity.MAX_CAPACITY : 0);
                 } else if (type == CaoBlock.CaoType.MILK) {
                     // 使用ForgeRegistries获取milk流体
-                    net.minecraft.world.level.material.Fluid milkFluid = ForgeRegistries.FLUIDS.getValue(
+                    Fluid milkFluid = ForgeRegistries.FLUIDS.getValue(
                             new ResourceLocation("minecraft:milk"));
                     // If no fluid is registered under the milk name, the tank reads as empty
                     // instead of failing.
@@ -107,7 +107,7 @@ public class CaoBlockEntity extends BlockEntity {
             } else if (type == CaoBlock.CaoType.LAVA) {
                 return stack.getFluid() == Fluids.f_76195_;
             } else if (type == CaoBlock.CaoType.MILK) {
-                net.minecraft.world.level.material.Fluid milkFluid = ForgeRegistries.FLUIDS.getValue(
+                Fluid milkFluid = ForgeRegistries.FLUIDS.getValue(
                         new ResourceLocation("minecraft:milk"));
                 return stack.getFluid() == milkFluid;
             }
@@ -153,7 +153,7 @@ public class CaoBlockEntity extends BlockEntity {
                 // active through activate() or convertToLava().
                 return 0;
             } else if (type == CaoBlock.CaoType.MILK) {
-                net.minecraft.world.level.material.Fluid milkFluid = ForgeRegistries.FLUIDS.getValue(
+                Fluid milkFluid = ForgeRegistries.FLUIDS.getValue(
                         new ResourceLocation("minecraft:milk"));
                 if (resource.getFluid() != milkFluid) return 0;
                 
@@ -211,7 +211,7 @@ public class CaoBlockEntity extends BlockEntity {
                 return FluidStack.EMPTY;
             } else if (type == CaoBlock.CaoType.MILK) {
                 // MILK类型只接受MILK流体
-                net.minecraft.world.level.material.Fluid milkFluid = ForgeRegistries.FLUIDS.getValue(
+                Fluid milkFluid = ForgeRegistries.FLUIDS.getValue(
                         new ResourceLocation("minecraft:milk"));
                 if (resource.getFluid() != milkFluid) return FluidStack.EMPTY;
                 
