@@ -69,10 +69,10 @@ public class CaoBlockEntity extends BlockEntity {
                 // 根据方块类型决定返回哪种流体
                 CaoBlock.CaoType type = m_58900_().m_61143_(CaoBlock.CAO_TYPE);
                 if (type == CaoBlock.CaoType.WATER) {
-                    return new FluidStack(Fluids.f_76193_, activated ? CaoBlockEntity.MAX_CAPACITY : waterAmount);
+                    return new FluidStack(Fluids.f_76193_, activated ? MAX_CAPACITY : waterAmount);
                 } else if (type == CaoBlock.CaoType.LAVA) {
                     // A LAVA block holds nothing until activated, so it reports an amount of 0.
-                    return new FluidStack(Fluids.f_76195_, activated ? CaoBlockEntity.MAX_CAPACITY : 0);
+                    return new FluidStack(Fluids.f_76195_, activated ? MAX_CAPACITY : 0);
                 } else if (type == CaoBlock.CaoType.MILK) {
                     // 使用ForgeRegistries获取milk流体
                     Fluid milkFluid = ForgeRegistries.FLUIDS.getValue(
@@ -80,7 +80,7 @@ public class CaoBlockEntity extends BlockEntity {
                     // If no fluid is registered under the milk name, the tank reads as empty
                     // instead of failing.
                     if (milkFluid != null) {
-                        return new FluidStack(milkFluid, activated ? CaoBlockEntity.MAX_CAPACITY : milkAmount);
+                        return new FluidStack(milkFluid, activated ? MAX_CAPACITY : milkAmount);
                     }
                 }
             }
@@ -266,7 +266,7 @@ public class CaoBlockEntity extends BlockEntity {
             if (activated) {
                 // A request for Integer.MAX_VALUE is capped to MAX_CAPACITY. A zero or negative
                 // request gives EMPTY.
-                int drained = Math.min(maxDrain, CaoBlockEntity.MAX_CAPACITY);
+                int drained = Math.min(maxDrain, MAX_CAPACITY);
                 if (drained <= 0) return FluidStack.EMPTY;
                 if (action == FluidAction.EXECUTE) {
                     m_6596_();
@@ -383,11 +383,11 @@ public class CaoBlockEntity extends BlockEntity {
     }
     
     public int getWaterAmount() {
-        return activated ? CaoBlockEntity.MAX_CAPACITY : waterAmount;
+        return activated ? MAX_CAPACITY : waterAmount;
     }
     
     public int getMilkAmount() {
-        return activated ? CaoBlockEntity.MAX_CAPACITY : milkAmount;
+        return activated ? MAX_CAPACITY : milkAmount;
     }
     
     public int getEnergyAmount() {
@@ -431,9 +431,9 @@ public class CaoBlockEntity extends BlockEntity {
         activated = true;
         CaoBlock.CaoType type = m_58900_().m_61143_(CaoBlock.CAO_TYPE);
         if (type == CaoBlock.CaoType.WATER) {
-            waterAmount = CaoBlockEntity.MAX_CAPACITY;
+            waterAmount = MAX_CAPACITY;
         } else if (type == CaoBlock.CaoType.MILK) {
-            milkAmount = CaoBlockEntity.MAX_CAPACITY;
+            milkAmount = MAX_CAPACITY;
         }
         
         // 更新方块状态
@@ -465,7 +465,7 @@ public class CaoBlockEntity extends BlockEntity {
                     3);
             activated = true;
             // 设置水量为满值
-            waterAmount = CaoBlockEntity.MAX_CAPACITY;
+            waterAmount = MAX_CAPACITY;
             m_6596_();
             
             // 播放转换音效
@@ -484,8 +484,8 @@ public class CaoBlockEntity extends BlockEntity {
         // Both counts are set whatever the block type is, so saved counts of an activated block
         // are ignored.
         if (activated) {
-            waterAmount = CaoBlockEntity.MAX_CAPACITY;
-            milkAmount = CaoBlockEntity.MAX_CAPACITY;
+            waterAmount = MAX_CAPACITY;
+            milkAmount = MAX_CAPACITY;
         }
     }
     
