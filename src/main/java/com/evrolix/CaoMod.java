@@ -84,14 +84,14 @@ public class CaoMod {
                         
                         // 添加预设的已激活 CAO 方块
                         output.m_246342_(CaoBlockItem.createItemWithState(CAO_BLOCK.get(), true,
-                                CaoBlock.CaoType.WATER, 2147483646, 0));
+                                CaoBlock.CaoType.WATER, Integer.MAX_VALUE - 1, 0));
                         // Each preset stores 2147483646, one below Integer.MAX_VALUE, far above
                         // the 2000 at which a water block activates. Milk keeps its amount in the
                         // separate milk field, so its water amount is 0.
                         output.m_246342_(CaoBlockItem.createItemWithState(CAO_BLOCK.get(), true,
-                                CaoBlock.CaoType.LAVA, 2147483646, 0));
+                                CaoBlock.CaoType.LAVA, Integer.MAX_VALUE - 1, 0));
                         output.m_246342_(CaoBlockItem.createItemWithState(CAO_BLOCK.get(), true,
-                                CaoBlock.CaoType.MILK, 0, 2147483646));
+                                CaoBlock.CaoType.MILK, 0, Integer.MAX_VALUE - 1));
                     })
                     .m_257652_());
 
