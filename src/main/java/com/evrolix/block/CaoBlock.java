@@ -173,8 +173,8 @@ public class CaoBlock extends Block implements EntityBlock {
                         level.m_5594_(null, pos, SoundEvents.f_11781_, SoundSource.BLOCKS, 1.0F, 1.0F);
                     }
                     return InteractionResult.m_19078_(level.f_46443_);
-                    }
                 }
+            }
         } else if (caoType == CaoType.LAVA) {
             // A lava block never stores poured lava. The bucket is kept and only a sound plays.
             if (heldItem.m_41720_() == Items.f_42448_) {
